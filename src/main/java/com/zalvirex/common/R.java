@@ -1,0 +1,9 @@
+package com.zalvirex.common;
+
+public final class R {
+
+
+    private R() {
+    }
+
+}
