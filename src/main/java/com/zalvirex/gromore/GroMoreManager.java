@@ -357,7 +357,7 @@ public class GroMoreManager {
 
     public  void LoadVedio(){
 
-        mAdUnitId ="YOUR_AD_UNIT_ID";
+        mAdUnitId = videoId;
         // mLoadSuccess stays true from load or cache until a show, so this skips loading while an
         // ad is still waiting.
         if(IsHasVideoAds())
@@ -409,7 +409,8 @@ public class GroMoreManager {
         mLoadSuccess = false;
     }
 
-    public  void ShowVideo(){
+    public  void ShowVideo(String refId){
+        curVideoRefId = refId;
         showRewardAd();
     }
 

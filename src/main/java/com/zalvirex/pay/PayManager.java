@@ -138,13 +138,13 @@ public class PayManager{
 	private void reqPayParams(){
 		String reqURL = getReqURL(curProductInfo);
 		if(reqURL == ""){
-			SDKUtils.ShowToast(m_MainActivity, "reqURL is empty ");
+			SDKUtils.ShowToastMain(m_MainActivity, "reqURL is empty ");
 			SendUnityOnPay(false);
 			return;
 		}
 		String result = HttpUtils.executeGet(reqURL);
 		if(result == null || result == ""){
-			SDKUtils.ShowToast(m_MainActivity, "请求支付参数失败");
+			SDKUtils.ShowToastMain(m_MainActivity, "请求支付参数失败");
 			SendUnityOnPay(false);
 		}else {
 			SDKUtils.PrintLog("PayManager::reqPayParams,result = " + result);

@@ -61,7 +61,7 @@ public class AdsManager extends BaseManager {
         // failure result can name it.
         String refId = jsonObject.getString("refId");
         if (GroMoreManager.getInstance().IsHasVideoAds()) {
-            GroMoreManager.getInstance().ShowVideo();
+            GroMoreManager.getInstance().ShowVideo(refId);
         }
         else {
             // With no ready video, the player gets a toast and Unity gets false for this refId.

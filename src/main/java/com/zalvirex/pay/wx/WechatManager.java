@@ -32,7 +32,7 @@ public class WechatManager {
         String result_code = jsonResult.getString("result_code");
         if (!result_code.equalsIgnoreCase("SUCCESS")) {
             SDKUtils.PrintErrorLog("请求支付参数错误，pay json = " + jsonResult.toString());
-            SDKUtils.ShowToast(m_MainActivity, "请求支付参数错误，json = " + jsonResult.toString());
+            SDKUtils.ShowToastMain(m_MainActivity, "请求支付参数错误，json = " + jsonResult.toString());
             m_PayManager.SendUnityOnPay(false);
             return;
         }
