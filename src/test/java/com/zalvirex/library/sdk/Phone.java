@@ -49,7 +49,8 @@ public class Phone {
             "com.zalvirex.taptap.TapTapManager", "com.zalvirex.antiaddiction.AntiaddictionManager",
             "com.zalvirex.common.myutils.CrashHandler", "cn.sharesdk.framework.ShareSDK", "com.mob.MobSDK",
             "com.tapsdk.bootstrap.TapBootstrap", "com.tapsdk.moment.TapMoment", "com.taptap.sdk.TapLoginHelper",
-            "com.bytedance.msdk.api.v2.GMMediationAdSdk", "com.antiaddiction.sdk.AntiAddictionKit", "com.tds.tapdb.sdk.TapDB"};
+            "com.bytedance.msdk.api.v2.GMMediationAdSdk", "com.antiaddiction.sdk.AntiAddictionKit", "com.tds.tapdb.sdk.TapDB",
+            "androidx.localbroadcastmanager.content.LocalBroadcastManager"};
     public static final String TAPTAP = "com.taptap";
     public static final String WECHAT = "com.tencent.mm";
     public static final String QQ = "com.tencent.mobileqq";
@@ -170,7 +171,7 @@ public class Phone {
             if (next != null) {
                 started.add(next);
                 open(next);
-            } else if (!waited) {
+            } else if (!waited && shadowOf(Looper.getMainLooper()).isIdle()) {
                 break;
             }
         }
