@@ -13,7 +13,7 @@ import java.util.Map;
  * request fails (bad URL, no answer, an error status).
  */
 public class HttpUtils {
-    static int TIMEOUT_MS = 10000;
+    static final int TIMEOUT_MS = 10000;
 
     public static String executeGet(String url) {
         return execute(url, null);

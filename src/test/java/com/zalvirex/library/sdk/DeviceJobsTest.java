@@ -115,7 +115,6 @@ public class DeviceJobsTest {
     @Test
     public void crashHandlerWritesTheTraceAndHandsOn() throws Exception {
         Throwable[] handedOn = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
         Phone.reset();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
         Phone.launch();
