@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.zalvirex.orderserver.OrderServer;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -64,7 +65,7 @@ public class AppHost {
                         System.out.println("  ? unknown line");
                     }
                 } catch (Throwable e) {
-                    System.out.println("  crash: " + e);
+                    System.out.println("  crash: " + (e instanceof InvocationTargetException ? e.getCause() : e));
                 }
                 Phone.settle();
                 report();

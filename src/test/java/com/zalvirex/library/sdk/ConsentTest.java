@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
-import com.zalvirex.library.R;
-
 import java.util.Arrays;
-import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,15 +56,11 @@ public class ConsentTest {
     @Test
     public void theTwoLinksAndType301LoadTheirPages() throws Exception {
         Phone.launch();
-        TextView message = Phone.dialog().findViewById(R.id.message);
-        for (ClickableSpan link : ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)) {
-            link.onClick(message);
-        }
-        Phone.settle();
+        Phone.tap("《猫旅馆物语用户协议》");
+        Phone.tap("《猫旅馆物语隐私政策》");
         Phone.tap("同意");
         Phone.unity("{\"type\":301,\"url\":\"https://games.example/news.html\"}");
-        assertEquals(new HashSet<>(Arrays.asList("https://games.example/app/user_agreement.html",
-                "https://games.example/app/policy.html", "https://games.example/news.html")), new HashSet<>(Phone.webLoads));
-        assertEquals(3, Phone.webLoads.size());
+        assertEquals(Arrays.asList("https://games.example/app/user_agreement.html",
+                "https://games.example/app/policy.html", "https://games.example/news.html"), Phone.webLoads);
     }
 }

@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -237,10 +239,21 @@ public class Phone {
                 + ((TextView) dialog.findViewById(R.id.message)).getText() + " |" + buttons;
     }
 
+    /** Taps the dialog's button with that text, or else the link under that text in its message. */
     public static void tap(String text) throws InterruptedException {
         for (Button button : buttons(dialog().getWindow().getDecorView(), new ArrayList<>())) {
             if (button.getText().toString().equals(text)) {
                 button.performClick();
+                settle();
+                return;
+            }
+        }
+        TextView message = dialog().findViewById(R.id.message);
+        int start = message.getText().toString().indexOf(text);
+        if (start >= 0 && message.getText() instanceof Spanned) {
+            ClickableSpan[] links = ((Spanned) message.getText()).getSpans(start, start + text.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(message);
                 settle();
                 return;
             }
