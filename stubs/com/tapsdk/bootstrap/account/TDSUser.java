@@ -1,4 +1,4 @@
-// Stand-in for the TapTap sign-in SDK (not served by any registry here): signs in a local, generated account and makes it the current TapTap profile.
+// Stand-in for the TapTap sign-in SDK (not served by any registry here): signs in a local, generated account and makes it the current TapTap profile and user until logOut.
 package com.tapsdk.bootstrap.account;
 
 import android.app.Activity;
@@ -21,6 +21,9 @@ public class TDSUser {
 
     private static final String TAG = "TapTap";
 
+    // null while nobody is signed in.
+    private static volatile TDSUser currentUser;
+
     private final String objectId;
     private final Map<String, Object> fields = new LinkedHashMap<>();
 
@@ -38,6 +41,7 @@ public class TDSUser {
         String sessionToken = UUID.randomUUID().toString();
         String nickname = "TapTap-" + objectId.substring(0, 8);
         final TDSUser user = new TDSUser(objectId, nickname, "", sessionToken);
+        currentUser = user;
         TapLoginHelper.setCurrentProfile(new Profile(UUID.randomUUID().toString(),
                 UUID.randomUUID().toString(), nickname, ""));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -51,6 +55,11 @@ public class TDSUser {
                 callback.onSuccess(user);
             }
         });
+    }
+
+    public static void logOut() {
+        Log.i(TAG, "TDSUser.logOut user=" + (currentUser == null ? null : currentUser.objectId));
+        currentUser = null;
     }
 
     public String getObjectId() {

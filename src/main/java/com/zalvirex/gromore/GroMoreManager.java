@@ -187,9 +187,8 @@ public class GroMoreManager {
         // split across lines. An IOException gives back whatever was read so far, possibly an
         // empty string.
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream in = context.getResources().openRawResource(R.raw.androidlocalconfig);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getResources().openRawResource(R.raw.androidlocalconfig);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
@@ -257,9 +256,9 @@ public class GroMoreManager {
                 if (customData != null) {
                     Boolean isGroMoreServerSideVerify = (Boolean)customData.get("isGroMoreServerSideVerify");
 
-                    // In the server-side verify branch nothing is sent to Unity and no reload
-                    // starts. Only the client-side branch reports a reward. When customData is
-                    // null, neither happens.
+                    // The server-side verify branch reports the verify result, the client-side
+                    // branch reports a reward; each then starts the next load. A null customData
+                    // reports the verify result too.
                     if (isGroMoreServerSideVerify != null && isGroMoreServerSideVerify.booleanValue()) {
                         //开启gromore服务端回传时，开发者可以根据如下字段判断是否回传reason,errorCode,errorMsg
                         rewardItem.rewardVerify();
@@ -278,7 +277,7 @@ public class GroMoreManager {
                         Logger.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + gromoreExtra);
                         String transId = (String) customData.get("transId");
                         Logger.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + transId);
-
+                        SendUnityOnVideoAds(rewardItem.rewardVerify());
                     } else {
                         //gromore非服务端回调，开发者根据adn下发的奖励信息给予奖励
                         String adnName = (String) customData.get("adnName");
@@ -299,6 +298,8 @@ public class GroMoreManager {
                         SendUnityOnVideoAds(true);
                     }
 
+                } else {
+                    SendUnityOnVideoAds(rewardItem.rewardVerify());
                 }
                 Log.d(TAG,"onRewardVerify");
             }

@@ -51,6 +51,7 @@ public class TapDBManager {
 
     public void Logout(){
         TapDB.clearUser();
+        isLogin = false;
     }
 
     public void LevelUnlock(int level){

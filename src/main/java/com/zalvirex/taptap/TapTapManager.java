@@ -189,6 +189,7 @@ public class TapTapManager {
 
     public void Logout(){
         TapLoginHelper.logout();
+        TDSUser.logOut();
     }
 
     public void Show(){

@@ -18,6 +18,8 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class AndroidUtils {
             return;
         }
 
-        Uri imageUri = Uri.fromFile(fileIcon);
+        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", fileIcon);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
@@ -110,6 +112,7 @@ public class AndroidUtils {
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
             intent.putExtra(Intent.EXTRA_TEXT, des);
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(packageNames);
             // An explicit component makes each entry open that exact activity.
             intent.setClassName(packageNames, activityInfo.name);

@@ -77,7 +77,6 @@ public class ShareSDKManager extends BaseManager {
             plat = ShareSDK.getPlatform(platName);
             ShareSDK.setActivity(m_MainActivity);
             plat.SSOSetting(false);
-            plat.showUser(null);
 
             // 设置登录的回调
             plat.setPlatformActionListener(new PlatformActionListener() {

@@ -286,7 +286,7 @@ public class StatisticsManager {
     public void doPayClick(JSONObject jsonObj) throws JSONException {
         SDKUtils.PrintLog("TalkingDataManager::doPayClick, obj = " + jsonObj.toString());
         JSONObject params = jsonObj.getJSONObject("params");
-        String orderId = params.getString("orderId");
+        String orderId = "";
         if (params.has("orderId")) {
             orderId = params.getString("orderId");
         }

@@ -3,15 +3,23 @@ package com.zalvirex.common.myutils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalvirex.library.sdk.Phone;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules in common.myutils that the jobs rest on: Unity callbacks, app checks, HTTP, the client order. */
+/** The rules in common.myutils that the jobs rest on: Unity callbacks, image share, app checks, HTTP, the client order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilsTest {
 
@@ -43,6 +51,26 @@ public class MyUtilsTest {
                 "{\"type\":22,\"productId\":\"gem\",\"result\":1}", "{\"type\":24,\"productId\":\"gem\",\"result\":0}",
                 "{\"orderId\":\"o1\",\"type\":24}", "{\"type\":31,\"refId\":\"r\",\"result\":0}",
                 "{\"type\":71,\"state\":1}"), Phone.unityGot());
+    }
+
+    @Test
+    public void shareImageHandsTheFileOnAsAReadableContentLink() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{7});
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = Phone.WECHAT;
+        target.activityInfo.name = Phone.WECHAT + ".ShareImgUI";
+        target.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), target);
+
+        AndroidUtils.ShareImgae(activity, "T", "Come", shot.getPath());
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(7, activity.getContentResolver().openInputStream(stream).read());
     }
 
     @Test

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.zalvirex.common.myutils.AndroidUtils;
+import com.zalvirex.gromore.GroMoreManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -104,6 +108,24 @@ public class GameJobsTest {
         Phone.unity("{\"type\":31,\"refId\":\"daily_bonus\"}");
         assertEquals(Collections.singletonList("{\"type\":31,\"refId\":\"daily_bonus\",\"result\":1}"), Phone.unityGot());
         assertTrue(MainActivity.getMainActivity().doIsHasVideoAds("951000001"));
+    }
+
+    @Test
+    public void aRewardVerifiedByTheServerOrWithoutCustomDataIsStillAnswered() throws Exception {
+        Phone.start(201, 1);
+        Phone.unity(STATS_LOGIN);
+        Field listenerField = GroMoreManager.class.getDeclaredField("mGMRewardedAdListener");
+        Field refIdField = GroMoreManager.class.getDeclaredField("curVideoRefId");
+        listenerField.setAccessible(true);
+        refIdField.setAccessible(true);
+        GMRewardedAdListener listener = (GMRewardedAdListener) listenerField.get(GroMoreManager.m_GroMoreManager);
+
+        refIdField.set(GroMoreManager.m_GroMoreManager, "server");
+        listener.onRewardVerify(new RewardItem(true, Collections.<String, Object>singletonMap("isGroMoreServerSideVerify", true)));
+        refIdField.set(GroMoreManager.m_GroMoreManager, "bare");
+        listener.onRewardVerify(new RewardItem(false, null));
+        assertEquals(Arrays.asList("{\"type\":31,\"refId\":\"server\",\"result\":1}",
+                "{\"type\":31,\"refId\":\"bare\",\"result\":0}"), Phone.unityGot());
     }
 
     @Test

@@ -61,13 +61,13 @@ public class StatisticsManagerTest {
     }
 
     @Test
-    public void paySuccessReportsThePlacedOrder() throws Exception {
+    public void paySuccessReportsItsOwnOrderNotTheLastPlacedOne() throws Exception {
         send(22, "pay_click", "{\"orderId\":\"o1\",\"productId\":\"gem\",\"price\":6,\"currencyType\":\"CNY\","
                 + "\"productName\":\"gems\",\"payMethod\":\"wx\"}");
         assertEquals(1, count("TalkingData", "onPlaceOrder order=TalkingDataOrder{orderId=o1, amount=6, currencyType=CNY}"));
         send(23, "pay_success", "{\"orderId\":\"o2\",\"productId\":\"gem\",\"price\":9,\"currencyType\":\"CNY\","
                 + "\"productName\":\"gems\",\"payMethod\":\"wx\"}");
-        assertEquals(1, count("TalkingData", "onOrderPaySucc order=TalkingDataOrder{orderId=o1, amount=6, currencyType=CNY} paymentType=wx"));
+        assertEquals(1, count("TalkingData", "onOrderPaySucc order=TalkingDataOrder{orderId=o2, amount=9, currencyType=CNY} paymentType=wx"));
         assertEquals(1, count("TapDB", "onCharge orderId=o2 product=gem amount=9"));
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class TalkingDataManager {
 
     /**
-     * Single shared instance. The order placed in PayClick is kept here for the later PaySuccess.
+     * Single shared instance. The last order placed in PayClick is kept here.
      */
     private static TalkingDataManager m_TalkingDataManager = null;
     MainActivity mainActivity;
@@ -160,7 +160,7 @@ public class TalkingDataManager {
     public void PayClick(String playerID, String orderId, int price, String currencyType) {
         SDKUtils.PrintLog("TalkingDataManager::PayClick, orderId = " + orderId);
         TalkingDataOrder order = TalkingDataOrder.createOrder(orderId, price, currencyType);
-        // Stored so PaySuccess reports the same order object that was placed.
+        // Stored as the last order placed.
         this.order = order;
         TalkingDataSDK.onPlaceOrder(order, playerID);
     }
@@ -177,12 +177,8 @@ public class TalkingDataManager {
         SDKUtils.PrintLog("TalkingDataManager::PaySuccess, playerID = " + playerID + " orderId = " + orderId
                 + " price = " + price + " currencyType = " + currencyType + " payMethod = " + payMethod);
 
-        // A new order is built from these arguments only when no PayClick has run on this
-        // instance. Otherwise the stored order is reported, and this call's orderId, price and
-        // currency are not used for it.
-        if (order == null) {
-            order = TalkingDataOrder.createOrder(orderId, price, currencyType);
-        }
+        // The order is built from this call's arguments, so this payment is the one reported.
+        TalkingDataOrder order = TalkingDataOrder.createOrder(orderId, price, currencyType);
 
         TalkingDataSDK.onOrderPaySucc(order,payMethod, playerID);
     }
