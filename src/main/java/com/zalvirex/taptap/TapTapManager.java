@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.zalvirex.common.listener.OnLoginListener;
+import com.zalvirex.common.myutils.SDKConstant;
 import com.zalvirex.common.myutils.SDKUtils;
 import com.tapsdk.bootstrap.Callback;
 import com.tapsdk.bootstrap.TapBootstrap;
@@ -126,19 +127,19 @@ public class TapTapManager {
                 String nickName = tapUser.getName();
                 String headUrl = tapUser.getAvatar();
                 // 5: TapTap平台ID
-                onTapTapLoginListener.onLogin(5,openID,nickName,headUrl,true,accessToken.access_token);
+                onTapTapLoginListener.onLogin(SDKConstant.Taptap,openID,nickName,headUrl,true,accessToken.access_token);
             }
 
             @Override
             public void onLoginCancel() {
                 SDKUtils.PrintLog("TapTapManager::InitSDK::loginSuccess,onLoginCancel");
-                onTapTapLoginListener.onLogin(5,"","","",false,"");
+                onTapTapLoginListener.onLogin(SDKConstant.Taptap,"","","",false,"");
             }
 
             @Override
             public void onLoginError(AccountGlobalError error) {
                 SDKUtils.PrintLog("TapTapManager::InitSDK::loginSuccess,onLoginError = " + error.toJsonString());
-                onTapTapLoginListener.onLogin(5,"","","",false,"");
+                onTapTapLoginListener.onLogin(SDKConstant.Taptap,"","","",false,"");
             }
         };
     }
@@ -172,14 +173,14 @@ public class TapTapManager {
                         String headUrl = (String)tdsUser.get("avatar");
                         String sessionToken = (String)tdsUser.get("sessionToken");
 
-                        onTapTapLoginListener.onLogin(5,objectID,nickName,headUrl,true,sessionToken);
+                        onTapTapLoginListener.onLogin(SDKConstant.Taptap,objectID,nickName,headUrl,true,sessionToken);
                     }
 
                     @Override
                     public void onFail(TapError tapError) {
                         SDKUtils.PrintLog("TapTapManager::InitSDK::loginSuccess,onLogin Fail " + tapError.getMessage());
 
-                        onTapTapLoginListener.onLogin(5,"","","",false,"");
+                        onTapTapLoginListener.onLogin(SDKConstant.Taptap,"","","",false,"");
                     }
                 },"public_profile");
             }

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * All preference helpers share one file, "ZalvirexAndroidFile", opened with mode 0 (private).
+ * All preference helpers share one file, "ZalvirexAndroidFile", opened with Context.MODE_PRIVATE.
  */
 public class AndroidUtils {
     static String filename = "ZalvirexAndroidFile";
@@ -36,7 +36,7 @@ public class AndroidUtils {
      * apply() writes asynchronously. ClearAllData uses commit(), which blocks until it is written.
      */
     public static void SaveData(Context context, String key, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.apply();
@@ -46,12 +46,12 @@ public class AndroidUtils {
      * A missing key returns "". Use IsExitData to tell an absent key from a stored empty string.
      */
     public static String ReadData(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }
 
     public static boolean IsExitData(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         return sharedPreferences.contains(key);
     }
 
@@ -59,7 +59,7 @@ public class AndroidUtils {
      * Removes every key in the shared file, including data saved by other classes.
      */
     public static void ClearAllData(Context context) {
-        context.getSharedPreferences(filename, 0).edit().clear().commit();
+        context.getSharedPreferences(filename, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static void ShareImgae(Activity activity, String title, String des, String path) {

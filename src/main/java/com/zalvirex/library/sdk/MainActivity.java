@@ -17,6 +17,7 @@ import com.zalvirex.common.myutils.DeviceUuidFactory;
 import com.zalvirex.common.myutils.IPayCallback;
 import com.zalvirex.common.myutils.PayState;
 import com.zalvirex.common.myutils.ProductInfo;
+import com.zalvirex.common.myutils.SDKChannel;
 import com.zalvirex.common.myutils.SDKConstant;
 import com.zalvirex.common.myutils.SDKUtils;
 import com.zalvirex.library.BaseManager;
@@ -53,7 +54,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 	 * Default channel until an init payload supplies "channel". While it is 409, rewarded-video
 	 * requests (type 31) are ignored.
 	 */
-	public int currChannel = 409;
+	public int currChannel = SDKChannel.Android_Huawei;
 	public String _userId = "";
 	public String _deviceUUID = "";
 
@@ -126,80 +127,80 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 			JSONObject obj = new JSONObject(jsonObj);
 			int type = obj.getInt("type");
 			switch (type){
-				case 1://初始化
+				case SDKConstant.Type_Init://初始化
 				{
 					doInit(obj);
 				}break;
-				case 11://登录
+				case SDKConstant.Type_Login://登录
 				{
 					doLogin(obj);
 				}break;
-				case 12://注销
+				case SDKConstant.Type_Logout://注销
 				{
 					doLogout();
 				}break;
-				case 14:// 删除账号
+				case SDKConstant.Type_DeleteAccount:// 删除账号
 				{
 					doDeleteAccount(obj);
 				}break;
-				case 21:// 获取商品列表信息
+				case SDKConstant.Type_RequestProductList:// 获取商品列表信息
 				{
 					doRequestProductList(obj);
 				}break;
-				case 13://上报服务器
+				case SDKConstant.Type_NotifyZone://上报服务器
 				{
 					doNotifyZone(obj);
 				}break;
-				case 22://pay
+				case SDKConstant.Type_Pay://pay
 				{
 					doPay(obj);
 				}break;
-				case 24://payServer
+				case SDKConstant.Type_Pay_Server://payServer
 				{
 					doPayServer(obj);
 				}break;
-				case 23://恢复购买
+				case SDKConstant.Type_Restore://恢复购买
 				{
 					doRestore(obj);
 				}break;
-				case 28://消耗
+				case SDKConstant.Type_Pay_ConsumePurchase://消耗
 				{
 					doConsumePurchase(obj);
 				}break;
-				case 29://获取订单预信息
+				case SDKConstant.Type_Pay_GetOrderPreInfo://获取订单预信息
 				{
 					doGetOrderPreInfo(obj);
 				}break;
-				case 31://播放激励广告
+				case SDKConstant.Type_VideoAds://播放激励广告
 				{
-					if(currChannel == 409){
+					if(currChannel == SDKChannel.Android_Huawei){
 						break;
 					}
 					GetManager(AdsManager.class, ManagerType.Ads).ShowVideoAds(obj);
 				}break;
-				case 32://播放banner广告
+				case SDKConstant.Type_BannerAds://播放banner广告
 				{
 					GetManager(AdsManager.class, ManagerType.Ads).ShowBannerAds();
 				}break;
-				case 33://关闭banner广告
+				case SDKConstant.Type_BannerAds_Close://关闭banner广告
 				{
 					GetManager(AdsManager.class, ManagerType.Ads).CloseBannerAds();
 				}break;
-				case 41://分享
+				case SDKConstant.Type_Share://分享
 				{
 					doShare(obj);
 				}break;
-				case 101://请求进入评论区
+				case SDKConstant.Type_Review://请求进入评论区
 				{
 					TapTapManager.getInstance().Review();
 				}break;
-				case 102://玩家从TapTap启动游戏
+				case SDKConstant.Type_Download://玩家从TapTap启动游戏
 				{
-					if (currChannel == 201){
+					if (currChannel == SDKChannel.Android_Taptap){
 						TapTapManager.getInstance().AwakeApp();
 					}
 				}break;
-				case 301://跳转原生web界面
+				case SDKConstant.Type_OpenWebView://跳转原生web界面
 				{
 					String url = obj.getString("url");
 					Intent intent = new Intent(MainActivity.this,WebViewActivity.class);
@@ -212,41 +213,41 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 					TapTapManager.getInstance().Show();
 				}
 				// fall through
-				case 206://打开专区界面
+				case SDKConstant.Type_TapMoment_DirectlyOpen://打开专区界面
 				{
 					TapTapManager.getInstance().DirectlyOpen(obj);
 				}break;
-				case 207://跳转TapTap其它游戏
+				case SDKConstant.Type_TapOpenUrl://跳转TapTap其它游戏
 				{
 					// Throws if "url" is missing, so a jump without a URL never reaches
 					// JumpOpenUrl.
 					obj.getString("url");//点击跳转后网址
 					TapTapManager.getInstance().JumpOpenUrl(obj);
 				}break;
-				case 51://数据统计
+				case SDKConstant.Type_Statistics://数据统计
 				{
 					StatisticsManager.getInstance().dealJsonObj(obj);
 				}break;
-				case 94://打开qq[{type:94, qqNum:"QQ号"}]
+				case SDKConstant.ChatQQ://打开qq[{type:94, qqNum:"QQ号"}]
 				{
 					String qqNum = obj.getString("qqNum");
 					AndroidUtils.ChatQQ(mMainActivity, qqNum);
 				}break;
-				case 95://加入QQ群
+				case SDKConstant.JoinQQGroup://加入QQ群
 				{
 					String groupKey = obj.getString("key");
 					AndroidUtils.joinQQGroup(mMainActivity, groupKey);
 				}break;
-				case 93://拷贝到剪贴板
+				case SDKConstant.Type_Copy://拷贝到剪贴板
 				{
 					String content = obj.getString("content");
 					doCopy(content);
 				}break;
-				case 91://发送邮件
+				case SDKConstant.Type_Mail://发送邮件
 				{
 					doMail(obj);
 				}break;
-				case 96://防沉迷
+				case SDKConstant.RealName://防沉迷
 				{
 					// _userId is updated before name and idNum are read. If either is missing, the
 					// new id stays stored but the anti-addiction login is skipped.
@@ -320,7 +321,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 		int loginType = jsonObj.getInt("loginType");
 
 		// Type 99 skips the SDKs: the request JSON is sent back to Unity as the login result.
-		if(loginType == 99){
+		if(loginType == SDKConstant.Vistor){
 			onLogin(jsonObj);
 			return;
 		}
@@ -330,15 +331,15 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 			Toast.makeText(this, "不需要登录", Toast.LENGTH_LONG).show();
 			return;
 		}
-		if(loginType == 6){
+		if(loginType == SDKConstant.Huawei){
 			shareSDKManager.Login(loginType);
-		}else if(loginType == 5){
+		}else if(loginType == SDKConstant.Taptap){
 			// Type 5 starts the TapTap login and also passes the same type to the share SDK.
 			TapTapManager.getInstance().Login();
 			shareSDKManager.Login(loginType);
-		}else if(loginType == 7){
+		}else if(loginType == SDKConstant.Douyin){
 			shareSDKManager.Login(loginType);
-		}else if(loginType == 8){
+		}else if(loginType == SDKConstant.Bilibili){
 			shareSDKManager.Login(loginType);
 		} else {
 			shareSDKManager.Login(loginType);
@@ -369,7 +370,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 	public void onLogin(int loginType, String userId, String userName, String avatorUrl, boolean isUseORS,String taptapToken) {
 		JSONObject jsonObj = new JSONObject();
 		try{
-			jsonObj.put("type", 11);
+			jsonObj.put("type", SDKConstant.Type_Login);
 			jsonObj.put("loginType", loginType);
 			jsonObj.put("userId", userId);
 			jsonObj.put("userName", userName);
@@ -400,7 +401,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 
 		AntiaddictionManager.getInstance().Logout();
 
-		if (currChannel == 201){
+		if (currChannel == SDKChannel.Android_Taptap){
 			TapTapManager.getInstance().Logout();
 		}
 
@@ -415,7 +416,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 	 */
 	public void doDeleteAccount(JSONObject jsonObj) throws JSONException{
 		SDKUtils.PrintLog("doDeleteAccount", jsonObj.toString());
-		if(currChannel == 402){
+		if(currChannel == SDKChannel.Android_Bili){
 		}
 	}
 	
@@ -580,7 +581,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 
 		// Channel 406 never shares. All five keys are still required, or a JSONException ends the
 		// call first.
-		if(currChannel != 406) {
+		if(currChannel != SDKChannel.Android_Douyin) {
 			ShareSDKManager shareSDKManager = GetManager(ShareSDKManager.class, ManagerType.Share);
 			shareSDKManager.ShareImage(sShareType,sShareTitle,shareUrl,shareMsg,imagePath,shareUrl);
 		}

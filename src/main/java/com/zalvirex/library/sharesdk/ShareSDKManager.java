@@ -10,6 +10,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.zalvirex.common.myutils.SDKConstant;
 import com.zalvirex.common.myutils.SDKUtils;
 import com.zalvirex.library.BaseManager;
 import com.zalvirex.library.sdk.MainActivity;
@@ -41,8 +42,8 @@ public class ShareSDKManager extends BaseManager {
         MobSDK.submitPolicyGrantResult(true);
 
         allLoginTypeDict = new HashMap<>();
-        allLoginTypeDict.put(1, QQ.NAME);
-        allLoginTypeDict.put(2, Wechat.NAME);
+        allLoginTypeDict.put(SDKConstant.QQ, QQ.NAME);
+        allLoginTypeDict.put(SDKConstant.WeiXin, Wechat.NAME);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class ShareSDKManager extends BaseManager {
 			return allLoginTypeDict.get(loginType);
 		}
   		// Unknown types fall back to Wechat (key 2).
-  		return allLoginTypeDict.get(2);
+  		return allLoginTypeDict.get(SDKConstant.WeiXin);
   	}
 
     // 平台的 PlatformName 转换成 loginType

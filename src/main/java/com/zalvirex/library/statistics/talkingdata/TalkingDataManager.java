@@ -1,5 +1,6 @@
 package com.zalvirex.library.statistics.talkingdata;
 
+import com.zalvirex.common.myutils.SDKConstant;
 import com.zalvirex.common.myutils.SDKUtils;
 import com.zalvirex.library.sdk.MainActivity;
 import com.tendcloud.tenddata.TalkingDataOrder;
@@ -59,17 +60,17 @@ public class TalkingDataManager {
      * 99 anonymous. Any other code returns null, and that null is set on the profile as is.
      */
     private TalkingDataProfileType getAccountType(int loginType) {
-        if (loginType == 1) {
+        if (loginType == SDKConstant.QQ) {
             return TalkingDataProfileType.QQ;
-        } else if (loginType == 2) {
+        } else if (loginType == SDKConstant.WeiXin) {
             return TalkingDataProfileType.WEIXIN;
-        } else if (loginType == 3) {
+        } else if (loginType == SDKConstant.GameCenter) {
             return TalkingDataProfileType.TYPE1;
-        } else if (loginType == 4) {
+        } else if (loginType == SDKConstant.AppleID) {
             return TalkingDataProfileType.TYPE2;
-        } else if (loginType == 5) {
+        } else if (loginType == SDKConstant.Taptap) {
             return TalkingDataProfileType.TYPE3;
-        } else if (loginType == 99) {
+        } else if (loginType == SDKConstant.Vistor) {
             return TalkingDataProfileType.ANONYMOUS;
         }
         return null;
