@@ -128,9 +128,9 @@ public class AntiaddictionManager {
      * Only one callback is held. A second CheckLimit before the first result arrives replaces it,
      * so both results reach the newer callback.
      */
-    public void CheckLimit(int limit, IPayLimitCallback payLimitCallback) {
+    public void CheckLimit(int money, IPayLimitCallback payLimitCallback) {
         m_PayLimitCallback = payLimitCallback;
-        CheckPayLimit(limit);
+        CheckPayLimit(money);
     }
 
     /**

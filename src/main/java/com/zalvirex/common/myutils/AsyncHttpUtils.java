@@ -16,10 +16,10 @@ public class AsyncHttpUtils extends AsyncTask {
     Map<String, Object> paramsDict = new HashMap<String, Object>();
     IPayVerifyCallback callback;
 
-    public AsyncHttpUtils(String url, Map<String, Object> params, IPayVerifyCallback c) {
+    public AsyncHttpUtils(String url, Map<String, Object> params, IPayVerifyCallback callback) {
         this.url = url;
         paramsDict = params;
-        callback = c;
+        this.callback = callback;
     }
 
     @Override

@@ -33,12 +33,12 @@ public class CheckInstallUtils {
     /**
      * Codes 1, 2 and 3 map to the three checks. Any other code returns true.
      */
-    public static boolean CheckInstall(Activity activity, int t) {
-        if (t == 1) {
+    public static boolean CheckInstall(Activity activity, int payType) {
+        if (payType == 1) {
             return AndroidUtils.isWeixinAvilible(activity);
-        } else if (t == 3) {
+        } else if (payType == 3) {
             return AndroidUtils.isQQClientAvailable(activity);
-        } else if (t == 2) {
+        } else if (payType == 2) {
             return AndroidUtils.isAliPayAvilible(activity);
         }
         return true;

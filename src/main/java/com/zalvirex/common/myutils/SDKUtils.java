@@ -152,12 +152,11 @@ public class SDKUtils {
     }
 
     // 国服 - 支付回调
-    public static void SendUnityOnPay(String userId, boolean isSuc) {
+    public static void SendUnityOnPay(String productId, boolean isSuc) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", SDKConstant.Type_Pay);
-            // The value sent under "productId" is the userId parameter.
-            data.put("productId", userId);
+            data.put("productId", productId);
             data.put("result", isSuc ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -189,13 +188,12 @@ public class SDKUtils {
     }
 
     // 国服 - 补单回调
-    public static void SendUnityOnPayServer(String prodId, int prodType) {
+    public static void SendUnityOnPayServer(String prodId, int payState) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", SDKConstant.Type_Pay_Server);
             data.put("productId", prodId);
-            // prodType is sent under the key "result".
-            data.put("result", prodType);
+            data.put("result", payState);
         } catch (JSONException e) {
             e.printStackTrace();
         }

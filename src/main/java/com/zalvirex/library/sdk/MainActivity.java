@@ -362,12 +362,12 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 	}
 
 	@Override
-	public void onTapTapLogin(int loginType, String userId, String userName, String avatorUrl, boolean isUseORS,String taptapToken) {
-		onLogin(loginType,userId,userName,avatorUrl,isUseORS,taptapToken);
+	public void onTapTapLogin(int loginType, String userId, String userName, String avatorUrl, boolean isSuccess,String taptapToken) {
+		onLogin(loginType,userId,userName,avatorUrl,isSuccess,taptapToken);
 	}
 
 	@Override
-	public void onLogin(int loginType, String userId, String userName, String avatorUrl, boolean isUseORS,String taptapToken) {
+	public void onLogin(int loginType, String userId, String userName, String avatorUrl, boolean isSuccess,String taptapToken) {
 		JSONObject jsonObj = new JSONObject();
 		try{
 			jsonObj.put("type", SDKConstant.Type_Login);
@@ -375,7 +375,7 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 			jsonObj.put("userId", userId);
 			jsonObj.put("userName", userName);
 			jsonObj.put("avatarUrl", avatorUrl);
-			jsonObj.put("result", isUseORS ? 1 : 0);
+			jsonObj.put("result", isSuccess ? 1 : 0);
 			jsonObj.put("token", taptapToken);
 		}catch (JSONException e){
 			e.printStackTrace();

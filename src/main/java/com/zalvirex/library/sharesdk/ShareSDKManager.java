@@ -82,14 +82,14 @@ public class ShareSDKManager extends BaseManager {
             // 设置登录的回调
             plat.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onError(Platform platform, int arg1, Throwable e) {
-                    SDKUtils.PrintLog("ShareSDKManager::setPlatformActionListener::onError,arg1 = " + arg1);
+                public void onError(Platform platform, int action, Throwable e) {
+                    SDKUtils.PrintLog("ShareSDKManager::setPlatformActionListener::onError,action = " + action);
                     e.printStackTrace();
                     SendOnUnity(platform);
                 }
 
                 @Override
-                public void onComplete(Platform platform, final int arg1, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, final int action, HashMap<String, Object> hashMap) {
                     SDKUtils.PrintLog("ShareSDKManager::setPlatformActionListener::onComplete::" + platform.getDb().exportData());
                     authPlatform = platform;
                     if (authPlatform.isAuthValid()) {
@@ -102,8 +102,8 @@ public class ShareSDKManager extends BaseManager {
                 }
 
                 @Override
-                public void onCancel(Platform platform, int arg1) {
-                    SDKUtils.PrintLog("ShareSDKManager::setPlatformActionListener::onCancel,arg1 = " + arg1);
+                public void onCancel(Platform platform, int action) {
+                    SDKUtils.PrintLog("ShareSDKManager::setPlatformActionListener::onCancel,action = " + action);
                     SendOnUnity(platform);
                 }
             });
