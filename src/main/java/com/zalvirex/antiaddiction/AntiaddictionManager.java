@@ -72,7 +72,7 @@ public class AntiaddictionManager {
                 switch (code) {
                     case 500:
                         SDKUtils.PrintLog("AntiaddictionManager::onAntiAddictionResult,实名认证 login success ");
-                        SendResultToUntiy(true);
+                        SendResultToUnity(true);
                         break;
                     case 1000:
                         SDKUtils.PrintLog("AntiaddictionManager::onAntiAddictionResult,实名认证 logout success ");
@@ -105,10 +105,10 @@ public class AntiaddictionManager {
                         AntiAddictionKit.updateUserType(1);
                         break;
                     case 1010:
-                        SendResultToUntiy(true);
+                        SendResultToUnity(true);
                         break;
                     case 1015:
-                        SendResultToUntiy(false);
+                        SendResultToUnity(false);
                         break;
 
                     case 2000:
@@ -230,7 +230,7 @@ public class AntiaddictionManager {
     /**
      * Every real-name result sent to Unity passes through here.
      */
-    private void SendResultToUntiy(boolean result) {
+    private void SendResultToUnity(boolean result) {
         SDKUtils.SendUnityOnRealName(result);
     }
 }

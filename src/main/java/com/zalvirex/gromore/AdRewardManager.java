@@ -111,7 +111,7 @@ public class AdRewardManager {
     /**
      * 打印展示广告的 ecpm 信息
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (mGMRewardAd == null) return;
         GMAdEcpmInfo showEcpm = mGMRewardAd.getShowEcpm();
         if (showEcpm == null) return;

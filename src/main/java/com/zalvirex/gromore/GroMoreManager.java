@@ -313,7 +313,7 @@ public class GroMoreManager {
 
 
     public void initAdLoader() {
-        // Login must call this before LoadVedio, showRewardAd's load path or onDestroy. Those
+        // Login must call this before LoadVideo, showRewardAd's load path or onDestroy. Those
         // methods use mAdRewardManager, and only showRewardAd checks it for null.
         mAdRewardManager = new AdRewardManager(playerId, m_MainActivity, new GMRewardedAdLoadCallback() {
             @Override
@@ -340,7 +340,7 @@ public class GroMoreManager {
                 mLoadSuccess = true;
                 SDKUtils.PrintLog( TAG,"onRewardVideoCached....缓存成功");
                 // Auto-show after caching happens only when mIsLoadedAndShow is true, and
-                // LoadVedio resets it to false on every load.
+                // LoadVideo resets it to false on every load.
                 if (mIsLoadedAndShow) {
                     showRewardAd();
                 }
@@ -352,11 +352,11 @@ public class GroMoreManager {
      * 预先加载首条广告
      */
     private void LoadFirstVideo() {
-        LoadVedio();
+        LoadVideo();
     }
 
 
-    public  void LoadVedio(){
+    public  void LoadVideo(){
 
         mAdUnitId = videoId;
         // mLoadSuccess stays true from load or cache until a show, so this skips loading while an
@@ -403,9 +403,9 @@ public class GroMoreManager {
         mAdRewardManager.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
 
         mAdRewardManager.getGMRewardAd().showRewardAd(m_MainActivity);
-        mAdRewardManager.printSHowAdInfo();
+        mAdRewardManager.printShowAdInfo();
 
-        // Clearing the flag keeps the same ad from being shown twice. It also lets the LoadVedio
+        // Clearing the flag keeps the same ad from being shown twice. It also lets the LoadVideo
         // call in SendUnityOnVideoAds fetch a new one.
         mLoadSuccess = false;
     }
@@ -423,7 +423,7 @@ public class GroMoreManager {
         SDKUtils.PrintLog(TAG + "::SendUnityOnVideoAds, curVideoRefId = " + curVideoRefId + ", isOK = " + isOK);
         SDKUtils.SendUnityOnVideoAds(curVideoRefId,isOK);
         curVideoRefId = "";
-        LoadVedio();
+        LoadVideo();
     }
     /**
      * playerId must be stored before initAdLoader, because the AdRewardManager is built with it.

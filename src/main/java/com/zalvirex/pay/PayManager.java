@@ -297,8 +297,8 @@ public class PayManager{
 		try {
 			Map<String, Integer> map = new HashMap<String, Integer>();
 			for (int i = 0; i < len; i++) {
-				String orderVlaue = orderArray.getString(i);
-				String[] orderInfos = orderVlaue.split("#");
+				String orderValue = orderArray.getString(i);
+				String[] orderInfos = orderValue.split("#");
 				map.put(orderInfos[0].toString(), Integer.parseInt(orderInfos[1]));
 			}
 			Iterator<Entry<String, Integer>> iterator = map.entrySet().iterator();

@@ -28,13 +28,13 @@ public class TapDBManager {
         return m_TapDBManager;
     }
 
-    public void InitData(Activity mainActiviyt, JSONObject jsonData) throws JSONException {
+    public void InitData(Activity mainActivity, JSONObject jsonData) throws JSONException {
         SDKUtils.PrintLog("TapDBManager::InitData, Start !!!  ");
-        m_MainActivity = mainActiviyt;
+        m_MainActivity = mainActivity;
 
         isLogin = false;
         String clientID = jsonData.getString("clientID");
-        String channeID = jsonData.getString("channelID");
+        String channelID = jsonData.getString("channelID");
 
         SDKUtils.PrintLog("TapDBManager::InitData, End !!!  ");
     }

@@ -144,9 +144,9 @@ public class TapTapManager {
         };
     }
 
-    public void InitData(Activity mianActiviyt, JSONObject jsonData, JSONObject jsonChannelData, OnLoginListener loginListener) throws JSONException {
+    public void InitData(Activity mainActivity, JSONObject jsonData, JSONObject jsonChannelData, OnLoginListener loginListener) throws JSONException {
         SDKUtils.PrintLog("TapTapManager::InitData, Start !!!  ");
-        m_MainActivity = mianActiviyt;
+        m_MainActivity = mainActivity;
         SetOnLoginListener(loginListener);
 
         App_ID = jsonData.getString("appID");
@@ -203,7 +203,7 @@ public class TapTapManager {
         map.put("scene_id", sceneID);
         TapMoment.directlyOpen(TapMoment.ORIENTATION_LANDSCAPE,"tap://moment/scene/",map);
 
-        SDKUtils.SendUnityOnDriectlyOpen();
+        SDKUtils.SendUnityOnDirectlyOpen();
     }
 
     public void Close(){
@@ -219,8 +219,8 @@ public class TapTapManager {
         SDKUtils.SendJumpOpenUrl();
     }
 
-    public void Publish(String reviewTxt, String[] imageStirng){
-        TapMoment.publish(TapMoment.ORIENTATION_LANDSCAPE,imageStirng,reviewTxt);
+    public void Publish(String reviewTxt, String[] imageStrings){
+        TapMoment.publish(TapMoment.ORIENTATION_LANDSCAPE,imageStrings,reviewTxt);
     }
 
     public void Review(){

@@ -62,7 +62,7 @@ public class AndroidUtils {
         context.getSharedPreferences(filename, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    public static void ShareImgae(Activity activity, String title, String des, String path) {
+    public static void ShareImage(Activity activity, String title, String des, String path) {
         PackageManager pm = activity.getApplication().getPackageManager();
         File fileIcon = new File(path);
         if (!fileIcon.exists() || !fileIcon.isFile()) {

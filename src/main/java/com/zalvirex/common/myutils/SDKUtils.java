@@ -305,7 +305,7 @@ public class SDKUtils {
     }
 
     // 国服 - 直接打开回调
-    public static void SendUnityOnDriectlyOpen() {
+    public static void SendUnityOnDirectlyOpen() {
         JSONObject data = new JSONObject();
         try {
             data.put("type", SDKConstant.Type_TapMoment_DirectlyOpen);

@@ -44,7 +44,7 @@ public class AdsManager extends BaseManager {
         // When no video is ready, a load is started so a later check can succeed; this call still
         // returns false.
         if (!bSuccess) {
-            GroMoreManager.getInstance().LoadVedio();
+            GroMoreManager.getInstance().LoadVideo();
         }
         return bSuccess;
     }

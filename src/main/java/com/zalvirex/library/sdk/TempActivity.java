@@ -33,7 +33,7 @@ public class TempActivity extends Activity {
     private String privacyPolicyUrl = "https://games.example/app/policy.html";
 
     @Override
-    protected void onCreate(Bundle saveedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Passing null instead of the saved bundle means no saved view or fragment state is
         // restored when the activity is recreated.
         super.onCreate(null);

@@ -65,7 +65,7 @@ public class MyUtilsTest {
         target.activityInfo.applicationInfo = new ApplicationInfo();
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), target);
 
-        AndroidUtils.ShareImgae(activity, "T", "Come", shot.getPath());
+        AndroidUtils.ShareImage(activity, "T", "Come", shot.getPath());
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
