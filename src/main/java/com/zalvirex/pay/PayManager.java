@@ -271,7 +271,7 @@ public class PayManager{
 			int len = orderArray.length();
 			for (int i = 0; i < len; i++) {
 				String[] orderValueArr = orderArray.getString(i).split("#");
-				String mOrderId = orderValueArr[0].toString();
+				String mOrderId = orderValueArr[0];
 				if(mOrderId.equals(delOrderId)){
 					numbers.add(i);
 				}
@@ -299,7 +299,7 @@ public class PayManager{
 			for (int i = 0; i < len; i++) {
 				String orderValue = orderArray.getString(i);
 				String[] orderInfos = orderValue.split("#");
-				map.put(orderInfos[0].toString(), Integer.parseInt(orderInfos[1]));
+				map.put(orderInfos[0], Integer.parseInt(orderInfos[1]));
 			}
 			Iterator<Entry<String, Integer>> iterator = map.entrySet().iterator();
 			while (iterator.hasNext()) {

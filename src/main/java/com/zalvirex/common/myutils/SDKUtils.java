@@ -65,9 +65,8 @@ public class SDKUtils {
         // Only json2 reaches Unity. methodName is ignored and json1 only appears in this log line.
         PrintLog(json1 + "= " + json1 + ", json 2 = " + json2);
         String objName = "SDKManager";
-        String callBack = json2;
 
-        UnityPlayer.UnitySendMessage(objName, "onSDKAPI", callBack);
+        UnityPlayer.UnitySendMessage(objName, "onSDKAPI", json2);
     }
 
 

@@ -95,7 +95,6 @@ public class MainActivity extends UnityPlayerActivity implements OnLoginListener
 			// HashMap order is unspecified, so no manager's InitData may depend on another's. An
 			// exception from one manager skips the rest.
 			for (Map.Entry<ManagerType, BaseManager>entry : allManagerDict.entrySet()) {
-				ManagerType managerType = entry.getKey();
 				BaseManager baseManager = entry.getValue();
 				baseManager.InitData(jsonObj);
 			}

@@ -23,7 +23,7 @@ public class StatisticsManager {
     private String playerName = "";
 
     private TalkingDataManager m_TalkingDataManager;
-    private com.zalvirex.taptap.TapDBManager m_TapDBManager;
+    private TapDBManager m_TapDBManager;
     MainActivity mainActivity;
 
     private StatisticsManager() {
