@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules in common.myutils that the jobs rest on: Unity callbacks, image share, app checks, HTTP, the client order. */
+/** The rules in common.myutils that the app rests on: Unity callbacks, image share, app checks, HTTP, the client order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilsTest {
 

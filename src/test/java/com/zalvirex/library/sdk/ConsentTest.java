@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the privacy consent gate and the native web page. */
+/** The privacy consent gate and the native web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -19,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4, 5, 8, 9 and 10: init, login, logout, rewarded video, share and statistics. */
+/** Init, login, logout, rewarded video, share and statistics. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
     static final String STATS_LOGIN = "{\"type\":51,\"statisticsType\":2,\"eventName\":\"login\",\"params\":{\"playerID\":\"p7\","
             + "\"playerName\":\"Mimi\",\"loginType\":1,\"isRelaese\":1,\"loginMethod\":\"qq\"}}";
     static final String SHARE = "{\"type\":41,\"refId\":\"s1\",\"title\":\"T\",\"content\":\"Come\",\"imagePath\":\"/x.png\","

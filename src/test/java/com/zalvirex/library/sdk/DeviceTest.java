@@ -27,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 12 to 15: TapTap, device helpers, lifecycle forwarding and the crash log. */
+/** TapTap, device helpers, lifecycle forwarding and the crash log. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class DeviceTest {
 
     @Test
     public void tapTapMomentsUrlsAndTheUpdateOnChannel201() throws Exception {
@@ -97,7 +97,7 @@ public class DeviceJobsTest {
     @Test
     public void lifecycleReachesTheManagersAndAntiAddiction() throws Exception {
         Phone.start(201, 1);
-        Phone.unity(GameJobsTest.STATS_LOGIN);
+        Phone.unity(GameTest.STATS_LOGIN);
         Intent tick = new Intent("time.click").putExtra("time", 42);
         Phone.main.pause().stop();
         LocalBroadcastManager.getInstance(Phone.app()).sendBroadcastSync(tick);
@@ -129,6 +129,6 @@ public class DeviceJobsTest {
         assertEquals(1, logs.length);
         String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("java.lang.IllegalStateException: boom in the game"));
-        assertTrue(text.contains("at com.zalvirex.library.sdk.DeviceJobsTest.crashHandlerWritesTheTraceAndHandsOn"));
+        assertTrue(text.contains("at com.zalvirex.library.sdk.DeviceTest.crashHandlerWritesTheTraceAndHandsOn"));
     }
 }

@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 6, 7 and 11: client and server orders, and the anti-addiction login whose limits pay follows. */
+/** Client and server orders, and the anti-addiction login whose limits pay follows. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     static final String ADULT = "{\"type\":96,\"userId\":\"u1\",\"name\":\"张三\",\"idNum\":\"110105199003071239\"}";
     static final String MINOR = "{\"type\":96,\"userId\":\"u2\",\"name\":\"李四\",\"idNum\":\"110105201506011238\"}";
     static final String CLIENT_ORDER = "{\"type\":22,\"payType\":1,\"productId\":\"gem_60\",\"productPrice\":600,"
